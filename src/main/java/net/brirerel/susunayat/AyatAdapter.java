@@ -72,7 +72,7 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                        itemTouchHelper.b(holder);
+                        itemTouchHelper.startDrag(holder);
                     }
                     return false;
                 }
@@ -115,7 +115,7 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onItemSwiped(int position) {
         ayats.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -126,7 +126,11 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         SurahBrief brief = new SurahBrief(prev);
         ayats.remove(fromPosition);
         ayats.add(toPosition, brief);
-        b(fromPosition,toPosition);
+        notifyItemMoved(fromPosition,toPosition);
+    }
+
+    public void markChecked() {
+        notifyDataSetChanged();
     }
 
     public List<SurahBrief> getAyats() {

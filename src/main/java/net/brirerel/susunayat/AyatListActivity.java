@@ -99,7 +99,7 @@ public class AyatListActivity extends AppCompatActivity {
         Date myDate = new Date();
         // Start time of this attempt, logged together with completionDate when the arrangement is
         // checked.
-        startDate = DateUtil.dateFormat.format(myDate);
+        startDate = DateFormats.storedFormat.format(myDate);
     }
 
 
@@ -114,30 +114,30 @@ public class AyatListActivity extends AppCompatActivity {
         if( result==0){
             image.setImageResource(R.drawable.smile);
             builder = new AlertDialog.Builder(this);
-            builder.a(message)
-                    .b("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage(message)
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b(image)
+                    .setView(image)
             ;
         }else{
             image.setImageResource(R.drawable.crying);
             builder = new AlertDialog.Builder(this);
-            builder.a(message)
-                    .b("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage(message)
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .b(image)
+                    .setView(image)
             ;
 
         }
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -172,7 +172,7 @@ public class AyatListActivity extends AppCompatActivity {
 
     private void continueRange(){
         loadAyat(startAyat,endAyat);
-        i().a(soraName + " Ayat "+ startAyat+"-"+ endAyat);
+        getSupportActionBar().setTitle(soraName + " Ayat "+ startAyat+"-"+ endAyat);
         checkButton.setVisibility(View.VISIBLE);;
         nextButton.setVisibility(View.GONE);;
     }
@@ -190,10 +190,10 @@ public class AyatListActivity extends AppCompatActivity {
         // same i.
         for(int i=0; i<sorted.size();i++){
             if(sorted.get(i).getNumber()==(ayatList.get(i)).getNumber()){
-                sorted.get(i).setStatus("true");
+                sorted.get(i).setLatinName("true");
 
             }else{
-                sorted.get(i).setStatus("false");
+                sorted.get(i).setLatinName("false");
                 salah++;
             }
         }
@@ -201,7 +201,7 @@ public class AyatListActivity extends AppCompatActivity {
         adapter.markChecked();
 
         Date myDate = new Date();
-        completionDate = DateUtil.dateFormat.format(myDate);
+        completionDate = DateFormats.storedFormat.format(myDate);
 
         //insert log
 
@@ -257,18 +257,18 @@ public class AyatListActivity extends AppCompatActivity {
         AlertDialog.Builder builder;
 
         builder = new AlertDialog.Builder(this);
-        builder.b("Petunjuk Pemakaian");
-        builder.a(Html.fromHtml(
+        builder.setTitle("Petunjuk Pemakaian");
+        builder.setMessage(Html.fromHtml(
                         "<ol><li>1. Sentuh <b>bagian tengah ayat</b> lalu geser ke atas atau ke bawah untuk memindahkan ayat ke posisi yang dituju.</li>\n" +
                                 "<li>2.Jika ayatnya ada yang tidak terlihat di layar HP. Sentuh gambar <b>panah atas panah bawah</b> di sebelah kanan ayat lalu geser ke atas atau ke bawah untuk menscroll susunan ayat keatas atau kebawah agar terlihat ayatnya.</li>\n" +
                                 "<li>3. Sentuh tombol <b>Periksa Susunan Ayat</b> untuk mengetahui apakah susunan ayatnya sudah benar atau belum.</li></ol>"))
-                .b("OK", new DialogInterface.OnClickListener() {
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a("Jangan Tampilkan Lagi", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Jangan Tampilkan Lagi", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Stored "0" makes onCreate skip the help dialog on later launches; the
@@ -278,7 +278,7 @@ public class AyatListActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = builder.c();
+        AlertDialog alertDialog = builder.show();
 
     }
 
@@ -346,7 +346,7 @@ public class AyatListActivity extends AppCompatActivity {
                 }
 
                 loadAyat(startAyat,endAyat);
-                i().a(soraName + " Ayat "+ startAyat+"-"+ endAyat);
+                getSupportActionBar().setTitle(soraName + " Ayat "+ startAyat+"-"+ endAyat);
 
                 dialog.dismiss(); //close dialog
 
@@ -391,12 +391,7 @@ public class AyatListActivity extends AppCompatActivity {
         //load database
         dbHelper = new DatabaseHelper(this);
         // A failure preparing the database is rethrown as an Error and ends activity creation.
-        try {
-
-            dbHelper.prepareDatabase();
-        } catch (IOException e) {
-            throw new Error("Unable to create database");
-        }
+        dbHelper.prepareDatabase();
         try {
 
             dbHelper.openDatabase();
@@ -428,7 +423,7 @@ public class AyatListActivity extends AppCompatActivity {
 
 
         loadAyat(startAyat,endAyat);
-        i().a(soraName + " Ayat "+ startAyat+"-"+ endAyat);
+        getSupportActionBar().setTitle(soraName + " Ayat "+ startAyat+"-"+ endAyat);
 
 
         checkButton.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private boolean databaseExists() {
 		File dbFile = null;
 		try {
-			dbFile = new File("/data/data/net.example.susunayat/databases/dbsusunayat.sqlite");
+			dbFile = context.getDatabasePath("dbsusunayat.sqlite");
 		} catch (SQLiteException sqle) {
 		}
 		if (dbFile != null) {
@@ -54,8 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * This copies the database file from the assets folder.
 	 */
 	private void copyDatabaseFromAssets() throws IOException {
-		// The target path is fixed, so the package name in it must match the installed app.
-		OutputStream myOutput = new FileOutputStream("/data/data/net.example.susunayat/databases/dbsusunayat.sqlite");
+		OutputStream myOutput = new FileOutputStream(context.getDatabasePath("dbsusunayat.sqlite"));
 		InputStream myInput = context.getAssets().open("dbsusunayat.sqlite");
 
 		byte[] buffer = new byte[1024];
@@ -81,8 +80,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	       ContentValues values = new ContentValues();
 	       values.put("id", activityLog.getLogId());
 	       values.put("ddate", activityLog.getStartDate());
-	       // edate is written with the start date, so both date columns hold the same value.
-	       values.put("edate", activityLog.getStartDate());
+	       values.put("edate", activityLog.getEndDate());
 	       values.put("uname", activityLog.getUserName());
 	       values.put("ayastart", activityLog.getAyaStart());
 	       values.put("ayaend", activityLog.getAyaEnd());
@@ -245,8 +243,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * found.
 	 */
 	public void deleteDatabaseFile() {
-		File f = new File(
-				"/data/data/net.example.susunayat/databases/dbsusunayat.sqlite");
+		File f = context.getDatabasePath("dbsusunayat.sqlite");
 		if (f.exists()) {
 			f.delete();
 			System.out.println("delete database file.");
@@ -257,7 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Opens the database file for reading and writing.
 	 */
 	public void openDatabase() {
-		String dbPath = "/data/data/net.example.susunayat/databases/dbsusunayat.sqlite";
+		String dbPath = context.getDatabasePath("dbsusunayat.sqlite").getPath();
 		database = SQLiteDatabase.openDatabase(dbPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 	}

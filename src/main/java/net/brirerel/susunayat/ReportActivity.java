@@ -80,10 +80,10 @@ public class ReportActivity extends AppCompatActivity {
         };
 
         builder = new AlertDialog.Builder(context);
-        builder.a("Anda yakin untuk menghapus semua data statistik ini ?")
-                .b("Yes", dialogClickListener)
-                .a("No", dialogClickListener)
-                .c();
+        builder.setMessage("Anda yakin untuk menghapus semua data statistik ini ?")
+                .setPositiveButton("Yes", dialogClickListener)
+                .setNegativeButton("No", dialogClickListener)
+                .show();
 
     }
 
@@ -100,11 +100,7 @@ public class ReportActivity extends AppCompatActivity {
         dbHelper = new DatabaseHelper(this);
         // Same open sequence as AyatListActivity: a preparation failure becomes an Error, and an
         // SQLException is rethrown unchanged.
-        try {
-            dbHelper.prepareDatabase();
-        } catch (IOException e) {
-            throw new Error("Unable to create database");
-        }
+        dbHelper.prepareDatabase();
         try {
 
             dbHelper.openDatabase();
@@ -120,9 +116,9 @@ public class ReportActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.j(LinearLayoutManager.VERTICAL);
-        llm.a(true);
-        llm.b(true);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        llm.setReverseLayout(true);
+        llm.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(llm);
 

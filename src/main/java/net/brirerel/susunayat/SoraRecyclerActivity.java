@@ -158,7 +158,7 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
 		// set title dialog
-		alertDialogBuilder.b("Info Aplikasi");
+		alertDialogBuilder.setTitle("Info Aplikasi");
 		String kalimat = "Aplikasi ini dibuat untuk membantu kita menghafal alquran, dikemas dalam bentuk permainan puzzle\n" +
 				"Disini kita disuruh untuk menyusun ayat alquran sesuai dengan urutannya.\n" +
 				"Untuk resource yang digunakan<ol>\n" +
@@ -175,15 +175,15 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 
 		// set dialog message
 		alertDialogBuilder
-			.a(Html.fromHtml(kalimat))
-			.b("OK", new DialogInterface.OnClickListener() {
+			.setMessage(Html.fromHtml(kalimat))
+			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,int id) {
 					dialog.dismiss();
 				}
 			});
 
-		AlertDialog alertDialog = alertDialogBuilder.c();
+		AlertDialog alertDialog = alertDialogBuilder.show();
     }
 
     private void showRateDialog() {

@@ -17,20 +17,20 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        listener.onItemMoved(source.f(), target.f());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         // Returning true reports every move as accepted; the listener must reorder its data
         // itself.
         return true;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int i) {
-        listener.onItemSwiped(viewHolder.f());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         // Returning false here turns this option off for every row.
         return false;
     }
@@ -39,12 +39,12 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         int swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        return ItemTouchHelper.Callback.d(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
     // fades the item out while it is being swiped
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Alpha falls with swipe distance, so a swipe of half the list width leaves the row at
             // 0.5.
@@ -52,7 +52,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
         }
         // The base call still runs, so the row keeps moving with the finger while fading.
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     public interface SwipeListener {

@@ -52,6 +52,10 @@ public class ActivityLog {
         this.endDate = endDate;
     }
 
+    public String getEndDate() {
+        return endDate;
+    }
+
     public String getRemark() {
         return remark;
     }
