@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.brirerel.susunayat.model.ActivityLog;
 import net.brirerel.susunayat.model.SurahBrief;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.brirerel.susunayat.adapter.LogAdapter;
 import net.brirerel.susunayat.model.ActivityLog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
