@@ -329,20 +329,22 @@ public class AyatListActivity extends AppCompatActivity {
                     edEnd.setError("Nilai End harus diisi !");
                     return;
                 }
-                startAyat = Integer.parseInt(edStart.getText().toString());
-                endAyat = Integer.parseInt(edEnd.getText().toString());
+                int start = Integer.parseInt(edStart.getText().toString());
+                int end = Integer.parseInt(edEnd.getText().toString());
 
                 // Start must be strictly below end, so a one-verse range is rejected; end may
-                // equal totalAyat.
-                if(startAyat >= endAyat){
+                // equal totalAyat. A rejected range leaves startAyat and endAyat as they were.
+                if(start >= end){
                     showToast("Nilai Dari harus lebih kecil dari Nilai Sampai !");
                     return;
                 }
 
-                if(endAyat > totalAyat){
+                if(end > totalAyat){
                     showToast("Nilai Sampai tidak boleh lebih dari "+ totalAyat);
                     return;
                 }
+                startAyat = start;
+                endAyat = end;
 
                 loadAyat(startAyat,endAyat);
                 getSupportActionBar().setTitle(soraName + " Ayat "+ startAyat+"-"+ endAyat);
@@ -461,9 +463,11 @@ public class AyatListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Runs after super.onDestroy; closes the helper and then the database it opened.
+        // Runs after super.onDestroy; closes the helper and then the database it opened, then
+        // releases the sounds.
         dbHelper.close();
         dbHelper.closeDatabase();
+        soundPlayer.release();
 
     }
 

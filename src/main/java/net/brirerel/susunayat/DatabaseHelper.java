@@ -55,17 +55,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void copyDatabaseFromAssets() throws IOException {
 		OutputStream myOutput = new FileOutputStream(context.getDatabasePath("dbsusunayat.sqlite"));
-		InputStream myInput = context.getAssets().open("dbsusunayat.sqlite");
+		InputStream myInput = null;
+		try {
+			myInput = context.getAssets().open("dbsusunayat.sqlite");
 
-		byte[] buffer = new byte[1024];
-		int length;
-		// Streams in 1 KB chunks until read returns no more bytes.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			byte[] buffer = new byte[1024];
+			int length;
+			// Streams in 1 KB chunks until read returns no more bytes.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+		} finally {
+			if (myInput != null)
+				myInput.close();
+			myOutput.flush();
+			myOutput.close();
 		}
-		myInput.close();
-		myOutput.flush();
-		myOutput.close();
 	}
 	
 	public int clearTable(SQLiteDatabase db, String tableName) {
@@ -127,36 +132,39 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] queryArgs = filter.equals("0") == true ? null : new String[] {filter, String.valueOf(endDate)};
 		querySelect = filter.equals("0") == true? "select a.id, a.ddate, a.edate, a.uname, a.soraid, a.ayastart, a.ayaend, a.result, a.resultmsg, b.name, b.name_english from activity_log a, tbl_surat b where a.soraid=b.id order by a.ddate asc" : querySelect;
 		Cursor cursor = db.rawQuery(querySelect, queryArgs);
-		if (cursor.moveToFirst()) {
-			int count = 0;
-			while (cursor.isAfterLast() == false) {
-				ActivityLog activityLog = new ActivityLog();
-				activityLog.setLogId(cursor.getInt(0));
-				activityLog.setStartDate(cursor.getString(1));
-				activityLog.setEndDate(cursor.getString(2));
-				activityLog.setUserName(cursor.getString(3));
-				activityLog.setSurahId(cursor.getInt(4));
-				activityLog.setAyaStart(cursor.getInt(5));
-				activityLog.setAyaEnd(cursor.getInt(6));
-				activityLog.setResult(cursor.getInt(7));
-				activityLog.setResultMsg(cursor.getString(8));
-				// Stored dates must parse with storedFormat, or the whole load throws
-				// ParseException.
-				Date date1 = DateFormats.storedFormat.parse(activityLog.getStartDate());
-				// Result 0 is labelled passed, any other value failed.
-				String hasil = activityLog.getResult() == 0 ? "lulus" : "gagal";
-				String remark = DateFormats.displayFormat.format(date1) + " " + cursor.getString(10) + " ayat " + activityLog.getAyaStart() + "-" + activityLog.getAyaEnd() + " " + hasil;
-				activityLog.setRemark(remark);
-				activLogs.add(activityLog);
-				// The check runs after the add, so at most 52 rows are returned.
-				if (count > 50) {
-					break;
+		try {
+			if (cursor.moveToFirst()) {
+				int count = 0;
+				while (cursor.isAfterLast() == false) {
+					ActivityLog activityLog = new ActivityLog();
+					activityLog.setLogId(cursor.getInt(0));
+					activityLog.setStartDate(cursor.getString(1));
+					activityLog.setEndDate(cursor.getString(2));
+					activityLog.setUserName(cursor.getString(3));
+					activityLog.setSurahId(cursor.getInt(4));
+					activityLog.setAyaStart(cursor.getInt(5));
+					activityLog.setAyaEnd(cursor.getInt(6));
+					activityLog.setResult(cursor.getInt(7));
+					activityLog.setResultMsg(cursor.getString(8));
+					// Stored dates must parse with storedFormat, or the whole load throws
+					// ParseException.
+					Date date1 = DateFormats.storedFormat.parse(activityLog.getStartDate());
+					// Result 0 is labelled passed, any other value failed.
+					String hasil = activityLog.getResult() == 0 ? "lulus" : "gagal";
+					String remark = DateFormats.displayFormat.format(date1) + " " + cursor.getString(10) + " ayat " + activityLog.getAyaStart() + "-" + activityLog.getAyaEnd() + " " + hasil;
+					activityLog.setRemark(remark);
+					activLogs.add(activityLog);
+					// The check runs after the add, so at most 52 rows are returned.
+					if (count > 50) {
+						break;
+					}
+					count++;
+					cursor.moveToNext();
 				}
-				count++;
-				cursor.moveToNext();
 			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 		Log.d("TAG", "listlog:"+activLogs.size());
 		return activLogs;
 	}

@@ -325,10 +325,13 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				String state = "0";
-				// An empty field only shows an error and keeps the dialog open. Non-numeric input
-				// or zero is not caught here.
+				// An empty field or a range below 1 only shows an error and keeps the dialog open.
+				// Non-numeric input is not caught here.
 				if (editTextRentang.getText().toString().equals("")) {
 			      editTextRentang.setError( "Nilai End harus diisi !" );
+				}
+				else if (Integer.parseInt(editTextRentang.getText().toString()) < 1) {
+			      editTextRentang.setError( "Nilai harus lebih dari 0 !" );
 				}
 				else {
 					range  = Integer.parseInt (editTextRentang.getText().toString());

@@ -202,6 +202,9 @@ public class AyatListActivityTest {
         assertEquals("Nilai Sampai tidak boleh lebih dari 5", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals("الفلق Ayat 1-3", title());
+        check(Comparator.comparingInt(SurahBrief::getNumber));
+        assertEquals("113 1-3 0 1", loggedRow());
+        assertEquals("Lanjut Ayat 4 - 5", ((Button) activity.findViewById(R.id.buttonLanjut)).getText().toString());
     }
 
     @Test

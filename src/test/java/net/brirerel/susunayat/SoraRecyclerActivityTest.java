@@ -110,7 +110,7 @@ public class SoraRecyclerActivityTest {
     }
 
     @Test
-    public void emptyRangeShowsAnErrorAndKeepsTheDialog() {
+    public void emptyOrZeroRangeShowsAnErrorAndKeepsTheDialog() {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText rangeField = dialog.findViewById(R.id.editTextRentang);
@@ -118,6 +118,11 @@ public class SoraRecyclerActivityTest {
         dialog.findViewById(R.id.buttonSaveDay).performClick();
         assertEquals("Nilai End harus diisi !", rangeField.getError().toString());
         assertTrue(dialog.isShowing());
+        rangeField.setText("0");
+        dialog.findViewById(R.id.buttonSaveDay).performClick();
+        assertEquals("Nilai harus lebih dari 0 !", rangeField.getError().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(8, activity.range);
     }
 
     @Test
