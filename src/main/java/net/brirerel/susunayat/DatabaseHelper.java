@@ -232,12 +232,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			while (cursor.isAfterLast() == false) {
 				surah = new Surah();
-				// Column mapping as used by the activity: the id goes to ayat count, name to latin
-				// name, name_english to arabic name, and jumlah_ayat to surah number.
-				surah.setAyatCount(cursor.getInt(0));
+				// name goes to the latin name and name_english to the arabic name.
+				surah.setSurahNumber(cursor.getInt(0));
 				surah.setLatinName(cursor.getString(1));
 				surah.setArabicName(cursor.getString(2));
-				surah.setSurahNumber(cursor.getInt(3));
+				surah.setAyatCount(cursor.getInt(3));
 				surahs.add(surah);
 				cursor.moveToNext();
 			}

@@ -120,24 +120,22 @@ public class SoraRecyclerActivity extends AppCompatActivity {
          	// start.
          	count = 1; total = range -1;
          	ArrayList<Ayat> groupcoords = new ArrayList<>();
-         	// getSurahNumber is filled from the ayat-count column in loadSuras, so it is compared
-         	// against ayat numbers here.
-         	if (surah.getSurahNumber() >= range) {
-				for (int s = count; s < surah.getSurahNumber(); s = s + range) {
+         	if (surah.getAyatCount() >= range) {
+				for (int s = count; s < surah.getAyatCount(); s = s + range) {
 					count = s;
 					total = (count + range) - 1;
 					// Widens a window that would stop one short of the end, so the tail is never a
 					// lone leftover ayat. Example with range 8 and 17 ayat: 1-8, then 9-17 rather
 					// than 9-16 and 17-17.
-					if (total + 1 >= surah.getSurahNumber()) {
-						total = surah.getSurahNumber();
+					if (total + 1 >= surah.getAyatCount()) {
+						total = surah.getAyatCount();
 					}
 					Ayat coords = new Ayat(count, total);
 					groupcoords.add(coords);
                	}
 			}
 			else {
-				Ayat gcoords = new Ayat(count, surah.getSurahNumber());
+				Ayat gcoords = new Ayat(count, surah.getAyatCount());
 				groupcoords.add(gcoords);
 			}
             SurahGroup node = new SurahGroup(surah, groupcoords);
@@ -269,17 +267,16 @@ public class SoraRecyclerActivity extends AppCompatActivity {
     }
 
     /**
-     * The extras are read by AyatListActivity under these keys. Because loadSuras stores the surah
-     * id as ayat count and the ayat count as surah number, "soraid" gets the id and "jumlahayat"
-     * gets the ayat count.
+     * The extras are read by AyatListActivity under these keys: "soraid" gets the surah number and
+     * "jumlahayat" its ayat count.
      */
     public void openAyatList(Surah surah, int corawal, int corakhir) {
     	Intent mIntent = new Intent(this, AyatListActivity.class);
-		mIntent.putExtra("soraid", surah.getAyatCount());
+		mIntent.putExtra("soraid", surah.getSurahNumber());
 		mIntent.putExtra("soraname", surah.getArabicName());
 		mIntent.putExtra("awal", corawal);
 		mIntent.putExtra("akhir", corakhir);
-		mIntent.putExtra("jumlahayat", surah.getSurahNumber());
+		mIntent.putExtra("jumlahayat", surah.getAyatCount());
 		mIntent.putExtra("range", range);
 		startActivityForResult(mIntent, 0);
     }
