@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Shows the ayat of one range as a reorderable list. Items are dragged through the
- * ItemTouchHelper, and each item's latin-name field holds the check state "true", "false" or
+ * ItemTouchHelper, and each item's status holds the check state "true", "false" or
  * anything else for unchecked.
  */
 public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeCallback.SwipeListener {
@@ -61,7 +61,7 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The font is loaded from assets on every bind.
             Typeface tf3 = Typeface.createFromAsset(context.getAssets(), "me_quran.ttf");
             AyatViewHolder viewHolder = (AyatViewHolder) holder;
-            viewHolder.nameText.setText(ayats.get(pos).getArabicName());
+            viewHolder.nameText.setText(ayats.get(pos).getArabicText());
             viewHolder.nameText.setTypeface(tf3);
             viewHolder.numberText.setText(ayats.get(pos).getNumber() + "");
 
@@ -80,10 +80,10 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             // "true" shows the tick and the ayat number, "false" shows a cross and hides the
             // number; any other value shows the reorder handle.
-            if (ayats.get(pos).getLatinName().equals("true")) {
+            if (ayats.get(pos).getStatus().equals("true")) {
                 viewHolder.reorderIcon.setImageResource(R.drawable.ic_action_correct);
                 viewHolder.numberText.setVisibility(View.VISIBLE);
-            } else if (ayats.get(pos).getLatinName().equals("false")) {
+            } else if (ayats.get(pos).getStatus().equals("false")) {
                 viewHolder.reorderIcon.setImageResource(R.drawable.ic_action_false);
                 viewHolder.numberText.setVisibility(View.GONE);
             }
@@ -103,7 +103,7 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public int getItemViewType(int position) {
         // Called from getItemCount-driven binding, so ayats must be set before any item is laid
         // out.
-        if (TextUtils.isEmpty(ayats.get(position).getArabicName())) {
+        if (TextUtils.isEmpty(ayats.get(position).getArabicText())) {
             // Items without text get a separate view type
             return 2;
         }

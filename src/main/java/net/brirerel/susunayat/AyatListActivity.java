@@ -189,10 +189,10 @@ public class AyatListActivity extends AppCompatActivity {
         // same i.
         for(int i=0; i<sorted.size();i++){
             if(sorted.get(i).getNumber()==(ayatList.get(i)).getNumber()){
-                sorted.get(i).setLatinName("true");
+                sorted.get(i).setStatus("true");
 
             }else{
-                sorted.get(i).setLatinName("false");
+                sorted.get(i).setStatus("false");
                 salah++;
             }
         }

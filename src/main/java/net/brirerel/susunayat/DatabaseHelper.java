@@ -111,9 +111,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.isAfterLast() == false) {
 			SurahBrief surahbrief = new SurahBrief();
 			surahbrief.setNumber(cursor.getInt(0));
-			surahbrief.setArabicName(cursor.getString(1));
+			surahbrief.setArabicText(cursor.getString(1));
 			// "none" marks every loaded ayat as unchecked for AyatAdapter.
-			surahbrief.setLatinName("none");
+			surahbrief.setStatus("none");
 			ayats.add(surahbrief);
 			cursor.moveToNext();
 			}

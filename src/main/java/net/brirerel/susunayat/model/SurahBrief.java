@@ -1,12 +1,12 @@
 package net.brirerel.susunayat.model;
 
 /**
- * Number and names of a surah, with no ayat count.
+ * Number, Arabic text and check status of one ayat.
  */
 public class SurahBrief {
     private int number;
-    private String arabicName;
-    private String latinName;
+    private String arabicText;
+    private String status;
 
     public SurahBrief() {
     }
@@ -17,30 +17,30 @@ public class SurahBrief {
      */
     public SurahBrief(SurahBrief clone) {
         this.number = clone.getNumber();
-        this.arabicName = clone.getArabicName();
-        this.latinName = clone.getLatinName();
+        this.arabicText = clone.getArabicText();
+        this.status = clone.getStatus();
     }
-    public String getLatinName() {
-        return latinName;
+    public String getStatus() {
+        return status;
     }
 
     public void setNumber(int number) {
         this.number = number;
     }
 
-    public void setLatinName(String latinName) {
-        this.latinName = latinName;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public int getNumber() {
         return number;
     }
 
-    public void setArabicName(String arabicName) {
-        this.arabicName = arabicName;
+    public void setArabicText(String arabicText) {
+        this.arabicText = arabicText;
     }
 
-    public String getArabicName() {
-        return arabicName;
+    public String getArabicText() {
+        return arabicText;
     }
 }
