@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Serves a prebuilt SQLite file copied from assets into the app's databases directory. Version 1;
@@ -98,15 +97,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		   return result;
 	   }
 
-	public ArrayList<SurahBrief> loadAyat(SQLiteDatabase db, String surahId,  int startSura, int endSura) {
+	public ArrayList<SurahBrief> loadAyat(SQLiteDatabase db, String surahId,  int startAyat, int endAyat) {
 		ArrayList<SurahBrief> ayats = new ArrayList<>();
 		String querySelect = "";
 		// surahId is concatenated into the SQL, so it must be numeric. Both bounds are inclusive
 		// and rows come back in ayat order.
 		querySelect = "SELECT aya, text_arab FROM tbl_ayat where sura="+ surahId
-				+ " and aya >=" + startSura + " and aya <=" + endSura + " ORDER BY aya";
+				+ " and aya >=" + startAyat + " and aya <=" + endAyat + " ORDER BY aya";
 		Cursor cursor = db.rawQuery(querySelect, null);
-		Random randonGenerator = new Random();
 		if (cursor.moveToFirst()) {
 		while (cursor.isAfterLast() == false) {
 			SurahBrief surahbrief = new SurahBrief();
@@ -123,7 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<ActivityLog> loadActivityLogs(SQLiteDatabase db, String filter, String endDate) throws ParseException {
-		ArrayList<ActivityLog> activLogs = new ArrayList<>();
+		ArrayList<ActivityLog> activityLogs = new ArrayList<>();
 		String querySelect = "";
 		querySelect = "select a.id, a.ddate, a.edate, a.uname, a.soraid, a.ayastart, a.ayaend, a.result, a.resultmsg, b.name, b.name_english from activity_log a, tbl_surat b where a.soraid=b.id and a.ddate >=?"
 				+ " and a.edate<=?" + " order by a.ddate desc";
@@ -153,7 +151,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					String hasil = activityLog.getResult() == 0 ? "lulus" : "gagal";
 					String remark = DateFormats.displayFormat.format(date1) + " " + cursor.getString(10) + " ayat " + activityLog.getAyaStart() + "-" + activityLog.getAyaEnd() + " " + hasil;
 					activityLog.setRemark(remark);
-					activLogs.add(activityLog);
+					activityLogs.add(activityLog);
 					// The check runs after the add, so at most 52 rows are returned.
 					if (count > 50) {
 						break;
@@ -165,8 +163,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} finally {
 			cursor.close();
 		}
-		Log.d("TAG", "listlog:"+activLogs.size());
-		return activLogs;
+		Log.d("TAG", "listlog:"+activityLogs.size());
+		return activityLogs;
 	}
 
 	public synchronized void closeDatabase() {
