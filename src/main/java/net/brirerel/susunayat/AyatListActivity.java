@@ -172,8 +172,8 @@ public class AyatListActivity extends AppCompatActivity {
     private void continueRange(){
         loadAyat(startAyat,endAyat);
         getSupportActionBar().setTitle(soraName + " Ayat "+ startAyat+"-"+ endAyat);
-        checkButton.setVisibility(View.VISIBLE);;
-        nextButton.setVisibility(View.GONE);;
+        checkButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.GONE);
     }
 
 
@@ -204,7 +204,7 @@ public class AyatListActivity extends AppCompatActivity {
 
         //insert log
 
-        net.brirerel.susunayat.model.ActivityLog activityLog = new ActivityLog();
+        ActivityLog activityLog = new ActivityLog();
         activityLog.setSurahId(soraId);
         activityLog.setAyaStart(startAyat);
         activityLog.setAyaEnd(endAyat);
@@ -228,8 +228,7 @@ public class AyatListActivity extends AppCompatActivity {
             //next range available
             if(endAyat < totalAyat){
                 nextButton.setVisibility(View.VISIBLE);
-                int temp = endAyat;
-                startAyat = temp+1;
+                startAyat = endAyat+1;
                 endAyat = startAyat+ (range-1);
                 if(endAyat >totalAyat){
                     endAyat = totalAyat;
@@ -277,7 +276,7 @@ public class AyatListActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alertDialog = builder.show();
+        builder.show();
 
     }
 
@@ -308,7 +307,6 @@ public class AyatListActivity extends AppCompatActivity {
 
     public void showSettingsDialog(){
         final Dialog dialog = new Dialog(context);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialogayat);
         TextView textViewDialogTitle = (TextView)dialog.findViewById(R.id.textViewDate);

@@ -181,16 +181,13 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 				}
 			});
 
-		AlertDialog alertDialog = alertDialogBuilder.show();
+		alertDialogBuilder.show();
     }
 
     private void showRateDialog() {
     	final Dialog exitDialog = new Dialog(context, R.style.PauseDialog);
     	exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	exitDialog.setContentView(R.layout.dialogexitnorate);
-    	// Looked up in the activity layout, not the dialog, and the result is not used.
-    	TextView textViewRead=(TextView) this.findViewById(R.id.textViewRate);
-
     	Button btnYes = (Button) exitDialog.findViewById(R.id.btnDialogYes);
     	Button btnNo = (Button) exitDialog.findViewById(R.id.btnDialogNo);
 
@@ -285,23 +282,22 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 	 * Display sortir Settings dialog.
 	 */
 	public void showSettingsDialog() {
-		final Dialog secondExitDialog = new Dialog(context);
-		Window dwindow = secondExitDialog.getWindow();
-		secondExitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		secondExitDialog.setContentView(R.layout.dialogsurat);
+		final Dialog settingsDialog = new Dialog(context);
+		settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		settingsDialog.setContentView(R.layout.dialogsurat);
 
 		loadPreferences();
 		int checkedButton = 0;
-		TextView judulDialog=(TextView) secondExitDialog.findViewById(R.id.textViewDate);
+		TextView judulDialog=(TextView) settingsDialog.findViewById(R.id.textViewDate);
 		judulDialog.setText("Set Parameter");
 
-		final EditText editTextRentang = (EditText) secondExitDialog.findViewById(R.id.editTextRentang);
-		final RadioGroup rgroup = (RadioGroup) secondExitDialog.findViewById(R.id.radioSurat);
-		Button buttonApply = (Button) secondExitDialog
+		final EditText editTextRentang = (EditText) settingsDialog.findViewById(R.id.editTextRentang);
+		final RadioGroup rgroup = (RadioGroup) settingsDialog.findViewById(R.id.radioSurat);
+		Button buttonApply = (Button) settingsDialog
 				.findViewById(R.id.buttonSaveDay);
 
-		RadioButton radioSatu = (RadioButton) secondExitDialog.findViewById(R.id.radioSatu);
-		RadioButton radioDua = (RadioButton) secondExitDialog.findViewById(R.id.radioDua);
+		RadioButton radioSatu = (RadioButton) settingsDialog.findViewById(R.id.radioSatu);
+		RadioButton radioDua = (RadioButton) settingsDialog.findViewById(R.id.radioDua);
 		// "0" checks radioSatu and "1" checks radioDua; any other stored value leaves nothing
 		// checked.
 		if (startsurat.equals("0"))  {
@@ -314,7 +310,7 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 		}
 		editTextRentang.setText(range + "");
 
-		Button cancelButton = (Button) secondExitDialog
+		Button cancelButton = (Button) settingsDialog
 				.findViewById(R.id.buttonCancelDay);
 
 		// Apply button click handler
@@ -333,7 +329,7 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 				else {
 					range  = Integer.parseInt (editTextRentang.getText().toString());
 					int selectedid = rgroup.getCheckedRadioButtonId();
-					RadioButton rb = (RadioButton) secondExitDialog.findViewById(selectedid);
+					RadioButton rb = (RadioButton) settingsDialog.findViewById(selectedid);
 					// The sort flag comes from matching the checked button's label against the
 					// an_nas_al_fatiha string, so renaming that string changes the result. If no
 					// button is checked, findViewById(-1) gives null.
@@ -347,17 +343,17 @@ public class SoraRecyclerActivity extends AppCompatActivity {
 					loadPreferences();
 					adapter = new ParentChildAdapter(buildPages(), context);
 					recyclerView.setAdapter(adapter);
-					secondExitDialog.dismiss();
+					settingsDialog.dismiss();
 				}
 			}
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				secondExitDialog.dismiss();
+				settingsDialog.dismiss();
 			}
 		});
-		secondExitDialog.show();
+		settingsDialog.show();
 	}
 
 	@Override
