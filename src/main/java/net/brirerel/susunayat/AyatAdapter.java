@@ -40,9 +40,9 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (i == 1) {
+        if (viewType == 1) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_user_list_item, parent, false);
             holder = new AyatViewHolder(v);
@@ -59,10 +59,10 @@ public class AyatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Only view type 1, an item with text, is bound; type-2 holders stay blank.
         if (getItemViewType(pos) == 1) {
             // The font is loaded from assets on every bind.
-            Typeface tf3 = Typeface.createFromAsset(context.getAssets(), "me_quran.ttf");
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "me_quran.ttf");
             AyatViewHolder viewHolder = (AyatViewHolder) holder;
             viewHolder.nameText.setText(ayats.get(pos).getArabicText());
-            viewHolder.nameText.setTypeface(tf3);
+            viewHolder.nameText.setTypeface(typeface);
             viewHolder.numberText.setText(ayats.get(pos).getNumber() + "");
 
 

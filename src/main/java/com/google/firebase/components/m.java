@@ -29,8 +29,8 @@ public final class m extends i {
         }
         Collections.addAll(components, extraComponents);
         this.components = Collections.unmodifiableList(a_2$a.a(components));
-        for (a_2<?> registerComponent : this.components) {
-            a(registerComponent);
+        for (a_2<?> component : this.components) {
+            a(component);
         }
         // Runs only after every component is registered, so a dependency may be met by a component
         // listed later.
@@ -38,12 +38,12 @@ public final class m extends i {
     }
 
     private void a() {
-        for (a_2<?> next : this.components) {
-            for (e dependency : next.b()) {
+        for (a_2<?> component : this.components) {
+            for (e dependency : component.b()) {
                 // Only dependencies whose b() is true must be present; the others may stay
                 // unprovided.
                 if (dependency.b() && !this.providers.containsKey(dependency.a())) {
-                    throw new h(String.format("Unsatisfied dependency for component %s: %s", new Object[]{next, dependency.a()}));
+                    throw new h(String.format("Unsatisfied dependency for component %s: %s", component, dependency.a()));
                 }
             }
         }
@@ -53,17 +53,17 @@ public final class m extends i {
         // One provider is shared by all interfaces of a component, so each of them resolves to the
         // same object.
         q lazyProvider = new q(component.c(), new s(component, this));
-        for (Class put : component.a()) {
-            this.providers.put(put, lazyProvider);
+        for (Class<? super T> type : component.a()) {
+            this.providers.put(type, lazyProvider);
         }
     }
 
     public final void a(boolean forDefaultApp) {
-        for (a_2<?> next : this.components) {
+        for (a_2<?> component : this.components) {
             // Resolves eager components now, plus those flagged f() when this is the default app,
             // through their first interface. Queued events are published only after that.
-            if (next.e() || (next.f() && forDefaultApp)) {
-                a((Class) next.a().iterator().next());
+            if (component.e() || (component.f() && forDefaultApp)) {
+                a(component.a().iterator().next());
             }
         }
         this.eventBus.a();

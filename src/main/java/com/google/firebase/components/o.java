@@ -27,8 +27,7 @@ class o implements c.a.b.d.c_2, c.a.b.d.d {
      * subscribe without a ConcurrentModificationException.
      */
     private synchronized Set<Map.Entry<c.a.b.d.b_2<Object>, Executor>> b(c.a.b.d.a_2<?> event) {
-        Map map;
-        map = (Map) this.subscribers.get(event.b());
+        Map map = this.subscribers.get(event.b());
         return map == null ? Collections.emptySet() : map.entrySet();
     }
 
@@ -44,8 +43,8 @@ class o implements c.a.b.d.c_2, c.a.b.d.d {
             }
         }
         if (queue != null) {
-            for (c.a.b.d.a_2 publish : queue) {
-                a(publish);
+            for (c.a.b.d.a_2 pendingEvent : queue) {
+                a(pendingEvent);
             }
         }
     }
@@ -61,11 +60,8 @@ class o implements c.a.b.d.c_2, c.a.b.d.d {
         // Each handler runs on the executor it subscribed with; no order across handlers is
         // guaranteed.
         for (Map.Entry entry : b(event)) {
-            final c.a.b.d.a_2<?> event2 = event;
-            final Map.Entry entry2 = entry;
-
             ((Executor) entry.getValue()).execute(() -> {
-                ((c.a.b.d.b_2) entry2.getKey()).a(event2);
+                ((c.a.b.d.b_2) entry.getKey()).a(event);
             });
         }
     }

@@ -9,8 +9,6 @@ import com.google.android.gms.common.internal.o;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.a.x0;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Holds a single shared instance created once per process; every later call returns it, whatever
  * app, context or subscriber is passed.
@@ -23,7 +21,6 @@ public class b_2 implements a_2 {
     private b_2(AppMeasurement measurement) {
         o.a(measurement);
         this.measurement = measurement;
-        new ConcurrentHashMap();
     }
 
     public static a_2 a(c.a.b.b_2 app, Context context, d subscriber) {
