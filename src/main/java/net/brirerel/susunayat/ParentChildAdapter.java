@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class ParentChildAdapter extends RecyclerView.Adapter<ParentChildAdapter.
                 tv.setId(i);
                 tv.setPadding(0,20,0,20);
                 tv.setGravity(Gravity.CENTER);
-                tv.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.background_sub_module_text));
+                tv.setBackground(ContextCompat.getDrawable(context, R.drawable.background_sub_module_text));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Child rows have their own listener set again in onBindViewHolder, which replaces
                 // this one.
